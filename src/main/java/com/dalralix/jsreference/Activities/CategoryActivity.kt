@@ -1,0 +1,41 @@
+package com.dalralix.jsreference.Activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import b.b.c.j
+import com.dalralix.jsreference.R
+
+class CategoryActivity : j() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        r()?.c(true)
+        r()?.d(true)
+        setContentView(R.layout.activity_category)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // Only the search menu here, matching the single "Search" branch below.
+        menuInflater.inflate(R.menu.search, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Matched by title text; changing the menu title breaks this.
+        when(item.toString()) {
+            "Search" -> {
+                val intent = Intent(this, SearchActivity::class.java)
+                startActivity(intent)
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+
+    override fun v(): Boolean {
+        r.a()
+        return true
+    }
+}
