@@ -14,7 +14,7 @@ import com.dalralix.jsreference.R
 // SearchCategoryAdapter lists entry titles; a click opens FullPostActivity for that title
 class SearchCategoryAdapter(
     private val context: Context,
-    private val items: ArrayList<JsEntry>) :
+    private val items: List<JsEntry?>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Row holding one entry title
@@ -48,7 +48,7 @@ class SearchCategoryAdapter(
         val item = items[position]
         // The cast holds because onCreateViewHolder creates only SearchResultViewHolder rows.
         val vh = holder as SearchResultViewHolder
-        vh.titleView.text = item.title
+        vh.titleView.text = item?.title
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

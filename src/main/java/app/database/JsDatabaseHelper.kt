@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.model.JsEntry
-import c.b.e.i
+import com.google.gson.Gson
 import kotlin.reflect.full.memberProperties
 
 /**
@@ -51,10 +51,10 @@ class JsDatabaseHelper(context: Context) : SQLiteOpenHelper(context, "jsDb", nul
     fun readEntry(c: Cursor): JsEntry {
         return JsEntry(
                 id = c.getString(0).toInt(),
-                name = c.getString(1).toString(),
+                title = c.getString(1).toString(),
                 html = c.getString(2).toString(),
-                mobile = i().b(c.getString(3).toString(), LinkedHashMap<String, String>().javaClass),
-                desktop = i().b(c.getString(4).toString(), LinkedHashMap<String, String>().javaClass),
+                mobile = Gson().fromJson(c.getString(3).toString(), LinkedHashMap<String, String>().javaClass),
+                desktop = Gson().fromJson(c.getString(4).toString(), LinkedHashMap<String, String>().javaClass),
                 favorite = c.getString(5)!!.toBoolean()
         )
     }

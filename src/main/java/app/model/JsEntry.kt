@@ -5,7 +5,7 @@ package app.model
  * onCreate.
  */
 class JsEntry(var id: Int? = null,
-              var name: String? = null,
+              var title: String? = null,
               var html: String? = null,
               var mobile: Map<String, String>? = null,
               var desktop: Map<String, String>? = null,

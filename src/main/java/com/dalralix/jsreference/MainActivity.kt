@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SearchCategoryAdapter
 import app.database.JsDatabaseHelper
 import app.model.JsEntry
-import b.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 import com.dalralix.jsreference.Activities.FavoriteActivity
 import com.dalralix.jsreference.Activities.SearchActivity
 import java.io.File
@@ -17,7 +17,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 
-class MainActivity : j() {
+class MainActivity : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var layoutManager: RecyclerView.LayoutManager
     lateinit var adapter: RecyclerView.Adapter<*>

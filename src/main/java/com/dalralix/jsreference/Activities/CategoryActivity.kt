@@ -4,15 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import b.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 import com.dalralix.jsreference.R
 
-class CategoryActivity : j() {
+class CategoryActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        r()?.c(true)
-        r()?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         setContentView(R.layout.activity_category)
     }
 
@@ -34,8 +34,8 @@ class CategoryActivity : j() {
     }
 
 
-    override fun v(): Boolean {
-        r.a()
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

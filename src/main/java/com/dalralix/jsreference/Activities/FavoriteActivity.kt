@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SearchCategoryAdapter
 import app.database.JsDatabaseHelper
 import app.model.JsEntry
-import b.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 import com.dalralix.jsreference.R
 
-class FavoriteActivity : j() {
+class FavoriteActivity : AppCompatActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var layoutManager: RecyclerView.LayoutManager
     lateinit var adapter: RecyclerView.Adapter<*>
@@ -17,8 +17,8 @@ class FavoriteActivity : j() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        r()?.c(true)
-        r()?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         setContentView(R.layout.activity_favorite)
         setTitle("Bookmarks")
 
@@ -44,8 +44,8 @@ class FavoriteActivity : j() {
         recyclerView.layoutManager = layoutManager
     }
 
-    override fun v(): Boolean {
-        r.a()
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }
