@@ -45,8 +45,9 @@ class ListScreensTest {
         selectMenuItem(main, "Search")
         val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val field: EditText = search.findViewById(R.id.et_search)
-        field.setText("Array")
-        assertEquals(listOf("Array.prototype.map()", "Array.prototype.filter()"), titles(search, R.id.rv_search))
+        field.setText("prototype")
+        assertEquals(listOf("Array.prototype.map()", "Array.prototype.filter()", "String.prototype.includes()"),
+            titles(search, R.id.rv_search))
         rows(search, R.id.rv_search)[1].performClick()
         val opened = shadowOf(search).nextStartedActivity
         assertEquals(FullPostActivity::class.java.name, opened.component?.className)
