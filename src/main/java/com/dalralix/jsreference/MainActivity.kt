@@ -35,7 +35,9 @@ class MainActivity : AppCompatActivity() {
             val path = applicationContext.getDatabasePath(" ").toString()
             File("${path.trim()}").mkdir()
             val path2 = applicationContext.getDatabasePath(" ").toString()
-            val f = File("${path2.trim()}", "jsDb")
+            // Copied under a temporary name and renamed below only once whole, so a copy that
+            // fails midway is done again on the next start.
+            val f = File("${path2.trim()}", "jsDb.tmp")
             val outputStream: OutputStream = FileOutputStream(f);
             try {
                 val buffer = ByteArray(1024)
@@ -52,6 +54,7 @@ class MainActivity : AppCompatActivity() {
                 outputStream.flush()
                 outputStream.close()
             }
+            f.renameTo(File("${path2.trim()}", "jsDb"))
         }
 
 
