@@ -14,8 +14,8 @@ interface ConsentInfoUpdateListener {
 }
 
 abstract class ConsentFormListener {
-    abstract fun c()
-    abstract fun d()
+    abstract fun onConsentFormLoaded()
+    abstract fun onConsentFormOpened()
     abstract fun onConsentFormError(errorDescription: String?)
     abstract fun onConsentFormClosed(status: ConsentStatus?, userPrefersAdFree: Boolean?)
 }
@@ -24,11 +24,12 @@ class ConsentInformation private constructor(context: Context) {
     private val preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE)
 
     /** Keeps the status; the source names who set it. */
-    fun i(status: ConsentStatus, source: String) {
+    fun setConsentStatus(status: ConsentStatus, source: String = "programmatic") {
         preferences.edit().putString("status", status.name).putString("source", source).apply()
     }
 
-    fun g() = ConsentData()
+    /** Whether the request comes from the EEA or from an unknown place: with no location service, always unknown. */
+    val isRequestLocationInEeaOrUnknown get() = true
 
     /** Answers with the kept status, UNKNOWN until one is set. */
     fun requestConsentInfoUpdate(listener: ConsentInfoUpdateListener) {
@@ -40,20 +41,15 @@ class ConsentInformation private constructor(context: Context) {
     }
 }
 
-class ConsentData {
-    /** Whether the request comes from the EEA or from an unknown place: with no location service, always unknown. */
-    fun g() = true
-}
-
 class ConsentForm private constructor(private val builder: Builder) {
     /** Loads the form: this one is ready at once. */
-    fun g() {
-        builder.listener?.c()
+    fun load() {
+        builder.listener?.onConsentFormLoaded()
     }
 
     /** Shows the form: one button per offered option; the choice is kept and the form closes. */
-    fun h() {
-        builder.listener?.d()
+    fun show() {
+        builder.listener?.onConsentFormOpened()
         val dialog = AlertDialog.Builder(builder.context)
             .setMessage("May ads be chosen for you? Privacy policy: ${builder.privacyUrl}")
             .setCancelable(false)
@@ -63,7 +59,7 @@ class ConsentForm private constructor(private val builder: Builder) {
     }
 
     private fun close(status: ConsentStatus) {
-        ConsentInformation.getInstance(builder.context).i(status, "form")
+        ConsentInformation.getInstance(builder.context).setConsentStatus(status, "form")
         builder.listener?.onConsentFormClosed(status, false)
     }
 
@@ -74,11 +70,9 @@ class ConsentForm private constructor(private val builder: Builder) {
 
         fun withListener(listener: ConsentFormListener) = apply { this.listener = listener }
 
-        /** Offers personalized ads. */
-        fun i() = apply { personalized = true }
+        fun withPersonalizedAdsOption() = apply { personalized = true }
 
-        /** Offers non-personalized ads. */
-        fun h() = apply { nonPersonalized = true }
+        fun withNonPersonalizedAdsOption() = apply { nonPersonalized = true }
 
         fun build() = ConsentForm(this)
     }

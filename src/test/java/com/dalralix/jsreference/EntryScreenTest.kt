@@ -63,10 +63,10 @@ class EntryScreenTest {
     @Test
     fun keptConsentStatusPicksTheAdRequest() {
         val consent = ConsentInformation.getInstance(RuntimeEnvironment.getApplication())
-        consent.i(ConsentStatus.NON_PERSONALIZED, "test")
+        consent.setConsentStatus(ConsentStatus.NON_PERSONALIZED)
         openFromMain(0)
         assertTrue(sentAdRequests().single().contains("npa=1"))
-        consent.i(ConsentStatus.PERSONALIZED, "test")
+        consent.setConsentStatus(ConsentStatus.PERSONALIZED)
         openFromMain(0)
         assertEquals(2, sentAdRequests().size)
         assertFalse(sentAdRequests().last().contains("npa"))

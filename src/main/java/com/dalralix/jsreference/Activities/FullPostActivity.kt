@@ -1,7 +1,6 @@
 package com.dalralix.jsreference.Activities
 
 import android.os.Bundle
-import android.os.RemoteException
 import android.text.Html
 import android.widget.CheckBox
 import android.widget.TextView
@@ -11,13 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BrowserCompatAdapter
 import app.consent.ConsentUpdateHandler
 import app.database.JsDatabaseHelper
-import c.b.b.d.a.v.b.g1
-import c.b.b.d.g.a.rs
-import c.b.b.d.g.a.ss
 import com.dalralix.jsreference.R
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentInformation
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 
 // Shows the entry whose title is the "title" extra, its browser compatibility and its bookmark
 class FullPostActivity : AppCompatActivity() {
@@ -66,14 +63,10 @@ class FullPostActivity : AppCompatActivity() {
     companion object {
         // Requests a personalized ad: the test device and no npa extras
         fun loadPersonalizedAd(activity: FullPostActivity) {
-            val requestBuilder = rs()
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
+            val requestBuilder = AdRequest.Builder()
+            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
             val adLoader = activity.adLoader ?: return
-            try {
-                adLoader.c_4.F1(adLoader.a.a(adLoader.b, ss(requestBuilder)))
-            } catch (e: RemoteException) {
-                g1.g("Failed to load ad.", e)
-            }
+            adLoader.loadAd(requestBuilder.build())
         }
     }
 }
