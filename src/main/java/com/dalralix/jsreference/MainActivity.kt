@@ -33,11 +33,10 @@ class MainActivity : AppCompatActivity() {
             // The " " file name is trimmed off, leaving the databases directory. It is created
             // first because FileOutputStream does not create missing parent directories.
             val path = applicationContext.getDatabasePath(" ").toString()
-            File("${path.trim()}").mkdir()
-            val path2 = applicationContext.getDatabasePath(" ").toString()
+            File(path.trim()).mkdir()
             // Copied under a temporary name and renamed below only once whole, so a copy that
             // fails midway is done again on the next start.
-            val f = File("${path2.trim()}", "jsDb.tmp")
+            val f = File(path.trim(), "jsDb.tmp")
             val outputStream: OutputStream = FileOutputStream(f);
             try {
                 val buffer = ByteArray(1024)
@@ -54,7 +53,7 @@ class MainActivity : AppCompatActivity() {
                 outputStream.flush()
                 outputStream.close()
             }
-            f.renameTo(File("${path2.trim()}", "jsDb"))
+            f.renameTo(File(path.trim(), "jsDb"))
         }
 
 
