@@ -41,11 +41,11 @@ class BrowserCompatAdapter(
         val holder = holder as BrowserViewHolder // cast a new object holder to have access into methods of vh
         // Positions follow the map's key iteration order, and the keys are copied on every bind,
         // so the map must not change between getItemCount and binding without a notify call.
-        val positionKey = browsers.keys.toTypedArray()
+        val keys = browsers.keys.toTypedArray()
 
         // Keys must match these names exactly; any other key returns before the text or icon is
         // set.
-        val browserIcon = when (positionKey[position]) {
+        val browserIcon = when (keys[position]) {
             "Firefox (Gecko)" -> R.drawable.compatible_firefox
             "Firefox Mobile (Gecko)" -> R.drawable.compatible_firefox
 
@@ -67,7 +67,7 @@ class BrowserCompatAdapter(
 
         // Turns HTML non-breaking spaces into plain ones, e.g. "Yes&nbsp;(3.5)" becomes "Yes
         // (3.5)".
-        holder.nameView.text = browsers[positionKey[position]]?.replace("&nbsp;", " ")
+        holder.nameView.text = browsers[keys[position]]?.replace("&nbsp;", " ")
         holder.iconView.setImageResource(browserIcon)
     }
 

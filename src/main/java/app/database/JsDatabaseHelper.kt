@@ -32,10 +32,10 @@ class JsDatabaseHelper(context: Context) : SQLiteOpenHelper(context, "jsDb", nul
         onCreate(db)
     }
 
-    fun findEntry(name: String): JsEntry? {
+    fun findEntry(id: String): JsEntry? {
         // readEntry reads these columns by position 0 to 5, so their order here must stay the
         // same.
-        val c = readableDatabase.query("js", arrayOf("id", "title", "html", "mobile", "desktop", "favorite"),"id=?", arrayOf(name), null, null, null, null)
+        val c = readableDatabase.query("js", arrayOf("id", "title", "html", "mobile", "desktop", "favorite"),"id=?", arrayOf(id), null, null, null, null)
         c.use {
             // Returns null when no row has this id.
             return when(it.moveToFirst()) {

@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity() {
         // Opened only after the copy, so the helper finds the bundled file and skips onCreate.
         val dbHelper = JsDatabaseHelper(this)
         val db = dbHelper.readableDatabase
-        var dbPairs: MutableList<JsEntry?> = mutableListOf()
+        var entries: MutableList<JsEntry?> = mutableListOf()
 
         val c = db.rawQuery("select * from js", null)
         if(c.moveToFirst())
@@ -68,13 +68,13 @@ class MainActivity : AppCompatActivity() {
                 // Column 0 is id because it is the first column in the table. Each row is fetched
                 // again by id, and null results stay in the list.
                 val jsEntry: JsEntry? = dbHelper.findEntry(c.getString(0))
-                dbPairs.add(jsEntry)
+                entries.add(jsEntry)
             } while(c.moveToNext())
         c.close()
 
         recyclerView = findViewById(R.id.rv_main_menu)
         layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        adapter = SearchCategoryAdapter(this, dbPairs)
+        adapter = SearchCategoryAdapter(this, entries)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
     }

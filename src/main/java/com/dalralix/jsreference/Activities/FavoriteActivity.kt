@@ -24,7 +24,7 @@ class FavoriteActivity : AppCompatActivity() {
 
         val dbHelper = JsDatabaseHelper(this)
         val db = dbHelper.readableDatabase
-        var dbPairs: MutableList<JsEntry?> = mutableListOf()
+        var entries: MutableList<JsEntry?> = mutableListOf()
 
         // The match is exact and case-sensitive, unlike readEntry's parse. SQLite reads "true" as
         // a string only because no column has that name. At most 1000 rows load.
@@ -33,13 +33,13 @@ class FavoriteActivity : AppCompatActivity() {
             do {
                 // Each match is fetched again by id; null results stay in the list.
                 val jsEntry: JsEntry? = dbHelper.findEntry(c.getString(0))
-                dbPairs.add(jsEntry)
+                entries.add(jsEntry)
             } while(c.moveToNext())
         c.close()
 
         recyclerView = findViewById(R.id.rv_favorite)
         layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        adapter = SearchCategoryAdapter(this, dbPairs)
+        adapter = SearchCategoryAdapter(this, entries)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
     }
